@@ -1,12 +1,16 @@
 package br.gov.ralberix.fiscaliza
 
+import android.view.View
 import android.widget.TextView
+import androidx.preference.*
 import br.gov.ralberix.fiscaliza.R.id.*
+import com.gun0912.tedpermission.*
 import com.gun0912.tedpermission.provider.*
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.*
+import org.robolectric.shadows.*
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
@@ -19,9 +23,48 @@ class MainActivityTest {
     private val dashboard get() = shown.childFragmentManager.findFragmentById(R.id.dashboard)!!
     private val screen get() = "${shown.tag} ${activity.supportActionBar!!.title}"
 
+    private fun tap(item: Int): String {
+        activity.findViewById<View>(item).performClick()
+        ShadowLooper.idleMainLooper()
+        return screen
+    }
+
+    private fun <T : Preference> setting(key: String) = (shown as SettingsFragment).findPreference<T>(key)!!
+
     @Test
     fun launchShowsHomeWithDashboardAndTitle() {
         assertEquals("HomeFragment Fiscaliza ", screen)
         assertEquals("This is dashboard Fragment", (dashboard.view as TextView).text)
+    }
+
+    @Test
+    fun tabsSwapFragmentsAndTitles() {
+        assertEquals("NotificationsFragment Notificações", tap(navigation_notifications))
+        val notifications = shown
+        tap(navigation_notifications)
+        assertSame(notifications, shown)
+        assertEquals("SettingsFragment Configurações", tap(navigation_settings))
+    }
+
+    @Test
+    fun settingsPutTheEnvironmentInTheTitle() {
+        tap(navigation_settings)
+        setting<ListPreference>("ambiente").setValueIndex(1)
+        assertEquals("HomeFragment Fiscaliza Homologação (para testes)", tap(navigation_home))
+        tap(navigation_settings)
+        setting<SwitchPreferenceCompat>("modo_desenvolvedor").isChecked = true
+        setting<EditTextPreference>("servidor_ip").text = "127.0.0.1"
+        assertEquals("HomeFragment Fiscaliza DEV 127.0.0.1", tap(navigation_home))
+    }
+
+    @Test
+    fun recreationKeepsTheShownFragmentAndViewModel() {
+        val models = dashboard.viewModelStore
+        controller.recreate()
+        assertSame(models, dashboard.viewModelStore)
+        assertEquals("This is dashboard Fragment", (dashboard.view as TextView).text)
+        tap(navigation_notifications)
+        controller.recreate()
+        assertEquals("NotificationsFragment", shown.tag)
     }
 }
