@@ -1,5 +1,6 @@
 package br.gov.ralberix.fiscaliza
 
+import android.content.pm.PackageManager.*
 import android.view.View
 import android.widget.TextView
 import androidx.preference.*
@@ -66,5 +67,28 @@ class MainActivityTest {
         tap(navigation_notifications)
         controller.recreate()
         assertEquals("NotificationsFragment", shown.tag)
+    }
+
+    private fun answerPermission(result: Int) = Shadows.shadowOf(activity.application).run {
+        val ted = Robolectric.buildActivity(TedPermissionActivity::class.java, nextStartedActivity).setup().get()
+        val request = Shadows.shadowOf(ted).lastRequestedPermission
+        if (result == PERMISSION_GRANTED) grantPermissions(*request.requestedPermissions)
+        ted.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(result))
+        ShadowDialog.getLatestDialog()
+    }
+
+    @Test
+    fun deniedPermissionShowsMessageThenToast() {
+        val dialog = answerPermission(PERMISSION_DENIED)
+        assertTrue(dialog.findViewById<TextView>(android.R.id.message).text.startsWith("Permissão para Armazenamento"))
+        dialog.findViewById<TextView>(android.R.id.button2).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals("Você negou permissão de Armazenamento\n[android.permission.WRITE_EXTERNAL_STORAGE]", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun grantedPermissionShowsNoToast() {
+        assertNull(answerPermission(PERMISSION_GRANTED))
+        assertNull(ShadowToast.getLatestToast())
     }
 }
