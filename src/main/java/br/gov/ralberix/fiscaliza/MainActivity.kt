@@ -51,8 +51,7 @@ class MainActivity : AppCompatActivity() {
         val appBarConfiguration = AppBarConfiguration.Builder(
                 R.id.navigation_home, R.id.navigation_notifications,
                 R.id.navigation_settings)
-                .setOpenableLayout(null)
-                .setFallbackOnNavigateUpListener ( fun (): Boolean { return false } )
+                .setFallbackOnNavigateUpListener { false }
                 .build()
         // Liga a AppBar ao NavController
         setupActionBarWithNavController(navController, appBarConfiguration)
