@@ -1,5 +1,6 @@
 package br.gov.ralberix.fiscaliza
 
+import android.Manifest
 import android.os.Bundle
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
@@ -77,7 +78,7 @@ class MainActivity : AppCompatActivity() {
         TedPermission.with(this)
                 .setPermissionListener(permissionlistener)
                 .setDeniedMessage("Permissão para Armazenamento é necessária para atualizar o app.\n\n")
-                .setPermissions("android.permission.WRITE_EXTERNAL_STORAGE")
+                .setPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .check()
 
         // Only on first creation; after recreation the FragmentManager restores the fragment
